@@ -1,0 +1,68 @@
+package com.mirevio.commonlib.net;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class HttpClient {
+
+    public static final String BASE_URL     = "http://www.service-one.example/api/v1.0/";
+    public static final String BASE_NET_URL = "http://www.service-two.example/";
+
+    private static volatile HttpClient mHttpClientInstance = null;
+
+    private Retrofit retrofit;
+    private Retrofit mockRetrofit;
+    private Retrofit verifyRetrofit;
+
+    private HttpClient() {
+    }
+
+    public static HttpClient getInstance() {
+        if (mHttpClientInstance == null) {
+            synchronized (HttpClient.class) {
+                if (mHttpClientInstance == null) {
+                    mHttpClientInstance = new HttpClient();
+
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                            .addInterceptor(new LoggingInterceptor());
+
+                    OkHttpClient.Builder verifyBuilder = new OkHttpClient.Builder()
+                            .addInterceptor(new LoggingInterceptor())
+                            .addInterceptor(new VerifyInterceptor());//token
+
+                    final Gson gson = new GsonBuilder()
+                            .setLenient()
+                            .create();
+                    //正常的请求使用的
+                    mHttpClientInstance.retrofit = new Retrofit.Builder()
+                            .baseUrl(BASE_URL)
+                            .client(builder.build())
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create(gson))
+                            .build();
+                }
+            }
+        }
+        return mHttpClientInstance;
+    }
+
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    public <T> T createMock(Class<T> service) {
+        return mockRetrofit.create(service);
+    }
+
+    public <T> T createVerify(Class<T> service) {
+        return verifyRetrofit.create(service);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.mirevio.commonlib.net;
+
+/**
+ * 请求成功回调
+ **/
+public interface SuccessCallBack<T> {
+    void success(T user);
+    void fail(String msg);
+}
