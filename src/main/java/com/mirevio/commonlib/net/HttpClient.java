@@ -13,6 +13,10 @@ public class HttpClient {
 
     public static final String BASE_URL     = "http://www.service-one.example/api/v1.0/";
     public static final String BASE_NET_URL = "http://www.service-two.example/";
+    /**
+     * 设置此系统属性可把 api 指向其他服务器（如本机的测试服务器），未设置时用 BASE_URL
+     */
+    public static final String BASE_URL_PROPERTY = "peopleheart.api.url";
 
     private static volatile HttpClient mHttpClientInstance = null;
 
@@ -39,12 +43,20 @@ public class HttpClient {
                     final Gson gson = new GsonBuilder()
                             .setLenient()
                             .create();
+                    String baseUrl = System.getProperty(BASE_URL_PROPERTY, BASE_URL);
                     //正常的请求使用的
                     mHttpClientInstance.retrofit = new Retrofit.Builder()
-                            .baseUrl(BASE_URL)
+                            .baseUrl(baseUrl)
                             .client(builder.build())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create(gson))
+                            .build();
+                    mHttpClientInstance.mockRetrofit = mHttpClientInstance.retrofit.newBuilder()
+                            .baseUrl(BASE_NET_URL)
+                            .build();
+                    //需要验证的请求使用的
+                    mHttpClientInstance.verifyRetrofit = mHttpClientInstance.retrofit.newBuilder()
+                            .client(verifyBuilder.build())
                             .build();
                 }
             }
