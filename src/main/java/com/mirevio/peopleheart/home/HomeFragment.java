@@ -106,7 +106,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View ,
 
     @Override
     protected void detach() {
-
+        mHomePresenter.detach();
     }
 
     @Override

@@ -98,7 +98,7 @@ public class homeNewsDetailActivity extends BaseMvpActivity implements homeNewsD
 
     @Override
     protected void detach() {
-
+        mHomeNewsDetailPresenter.detach();
     }
 
     /**

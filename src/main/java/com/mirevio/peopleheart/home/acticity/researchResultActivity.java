@@ -64,7 +64,7 @@ public class researchResultActivity extends BaseMvpActivity implements researchR
 
     @Override
     protected void detach() {
-
+        mResearchResultPresenter.detach();
     }
 
     @Override
