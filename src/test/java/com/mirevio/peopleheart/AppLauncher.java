@@ -29,6 +29,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        MainActivityTest.noX5Requests();
         System.setProperty(com.mirevio.commonlib.net.HttpClient.BASE_URL_PROPERTY, apiserver.ApiServer.start());
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

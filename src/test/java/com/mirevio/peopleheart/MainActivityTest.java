@@ -17,6 +17,7 @@ import com.mirevio.peopleheart.cases.CaseFragment;
 import com.mirevio.peopleheart.home.HomeNewFragment;
 import com.mirevio.peopleheart.info.InfoFragment;
 import com.lwkandroid.imagepicker.ImagePickerActivity;
+import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -51,8 +53,14 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
+    /** Keeps the X5 SDK from sending its own requests and reports: there is no network here. */
+    static void noX5Requests() {
+        QbSdk.initTbsSettings(Collections.singletonMap(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false"));
+    }
+
     @Before
     public void launch() {
+        noX5Requests();
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
