@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.lwkandroid.imagepicker.ImagePicker;
 import com.lwkandroid.imagepicker.data.ImageBean;
@@ -37,9 +39,13 @@ import java.util.List;
  */
 public class CaseFragment extends BaseMvpFragment {
 
+    @BindView(R.id.wv_case)
     WebView mWebView;
+    @BindView(R.id.iv_back_case)
     ImageView ivBackCase;
+    @BindView(R.id.tv_title_case)
     TextView tvTitleCase;
+    @BindView(R.id.ll_case)
     RelativeLayout llCase;
     private LoadingDialog mLoadingDialog;
     private ValueCallback<Uri> uploadMessage;
@@ -233,6 +239,7 @@ public class CaseFragment extends BaseMvpFragment {
         }
     }
 
+    @OnClick(R.id.iv_back_case)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -11,13 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.google.gson.Gson;
 import com.mirevio.commonlib.net.HttpClient;
 import com.mirevio.peopleheart.R;
 import com.mirevio.peopleheart.home.acticity.commonActivity;
 import com.mirevio.peopleheart.home.acticity.homeNewsDetailActivity;
 import com.mirevio.peopleheart.home.acticity.researchResultActivity;
-import com.mirevio.peopleheart.home.response.homeNewsResponse;
 import com.mirevio.peopleheart.widget.ClearEditText;
 
 import org.junit.Before;
@@ -98,25 +96,27 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void newsGridFillsLoadsMoreAndOpensTheTappedItem() throws Exception {
+    public void newsGridSettlesOnAFullPageLoadsMoreAtItsEndAndOpensTheTappedItem() throws Exception {
         RecyclerView grid = home.getView().findViewById(R.id.rv_tushuominzhu);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        // A full first page (6 >= PER_PAGE) keeps load-more on, yet only the rows on screen are
+        // bound, so nothing asks for more until the grid is scrolled to its end.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals("公交线路优化调整", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_tushuominzhu)).getText().toString());
         grid.getChildAt(1).performClick();
         assertEquals("12", nextStarted().getStringExtra("id"));
 
-        // A full page (PER_PAGE items) keeps load-more on: reaching its end asks the api again,
-        // and the short page that comes back (4 items) turns it off.
-        String item = "{\"id\":\"20\",\"title\":\"t\",\"url\":\"u\"}";
-        home.showHomeNews(new Gson().fromJson("{\"resData\":[" + String.join(",", item, item, item, item, item) + "]}", homeNewsResponse.class));
-        await(() -> grid.getAdapter().getItemCount() == 13);
+        grid.scrollToPosition(5);
+        await(() -> grid.getAdapter().getItemCount() == 12);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(13, grid.getAdapter().getItemCount());
+        assertEquals(12, grid.getAdapter().getItemCount());
     }
 
     @Test
     public void shortcutTilesOpenTheCommonWebPage() {
+        assertEquals("通知公告", ((TextView) ((LinearLayout) home.getView().findViewById(R.id.ll_tongzhigonggao)).getChildAt(0)).getText().toString());
         home.getView().findViewById(R.id.ll_tongzhigonggao).performClick();
         Intent page = nextStarted();
         assertEquals(commonActivity.class.getName(), page.getComponent().getClassName());
