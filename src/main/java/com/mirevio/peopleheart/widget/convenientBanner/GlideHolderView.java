@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.Glide;
+import com.mirevio.commonlib.utils.image.ImgLoader;
 
 /**
- * 轮播图的一页：用 Glide 加载图片地址
+ * 轮播图的一页：用 ImgLoader 加载图片地址
  */
 public class GlideHolderView implements Holder<String> {
     private ImageView imageView;
@@ -22,6 +22,6 @@ public class GlideHolderView implements Holder<String> {
 
     @Override
     public void UpdateUI(Context context, int position, String data) {
-        Glide.with(context).load(data).into(imageView);
+        ImgLoader.loadImage(context, data, imageView);
     }
 }
