@@ -80,7 +80,19 @@ public class HttpLayerTest {
                 response("{\"code\":404,\"message\":\"无此记录\"}", String.class)).subscribe(new Recorder<String>());
         Observable.<BaseResponse<String>>error(new java.io.IOException("timeout")).subscribe(new Recorder<String>());
         Observable.just((BaseResponse<String>) null).subscribe(new Recorder<String>());
-        assertEquals("[success ok, fail 无此记录, error timeout, error null]", heard.toString());
+        // A callback observer hears an error as a failure.
+        Observable.<BaseResponse<String>>error(new java.io.IOException("refused")).subscribe(new CallBackHttpObsetver(new SuccessCallBack<String>() {
+            @Override
+            public void success(String data) {
+                heard.add("success " + data);
+            }
+
+            @Override
+            public void fail(String msg) {
+                heard.add("fail " + msg);
+            }
+        }));
+        assertEquals("[success ok, fail 无此记录, error timeout, error null, fail refused]", heard.toString());
     }
 
     @Test

@@ -131,10 +131,19 @@ public class PermissionUtilsTest {
 
     @Test
     public void permissionGrantedInTheDialogIsReportedGranted() {
-        PermissionUtils.request(new String[]{Manifest.permission.CAMERA}, new Recorder());
+        // Three requests pending at once each hear their own answer.
+        List<Intent> requests = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            PermissionUtils.request(new String[]{Manifest.permission.CAMERA}, new Recorder());
+            requests.add(shadowOf(app).getNextStartedActivity());
+        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        answerRequest(PackageManager.PERMISSION_GRANTED);
-        assertEquals(Arrays.asList("rationale", "granted"), heard);
+        for (Intent request : requests) {
+            Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get().onRequestPermissionsResult(
+                    request.getIntExtra(PermissionRequestActivity.EXTRA_PERMISSION_REQUEST_CODE, 0),
+                    new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(Arrays.asList("rationale", "rationale", "rationale", "granted", "granted", "granted"), heard);
     }
 
     @Test
@@ -142,7 +151,8 @@ public class PermissionUtilsTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
         PermissionUtils.request(new String[]{Manifest.permission.READ_CALENDAR}, new Recorder());
         Intent request = shadowOf(app).getNextStartedActivity();
-        PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get();
+        // Turned while the system dialog is up: the recreated activity takes the answer.
+        PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().recreate().get();
         // Denied with "don't ask again": no rationale is offered any more.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, false);
         activity.onRequestPermissionsResult(request.getIntExtra(PermissionRequestActivity.EXTRA_PERMISSION_REQUEST_CODE, 0),

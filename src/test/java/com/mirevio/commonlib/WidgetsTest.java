@@ -126,13 +126,20 @@ public class WidgetsTest {
                 heard.add("tick");
             }
         });
-        countdown.startCountTime();
-        await(() -> heard.contains("finish 重新获取"));
-        // 300, 200, 100 and 0 ms left are shown; the fourth tick goes below zero and finishes.
-        assertEquals("[tick, tick, tick, tick, finish 重新获取]", heard.toString());
-        Thread.sleep(250);
-        idle();
-        assertEquals(5, heard.size());
+        for (int round = 1; round <= 2; round++) {
+            // The second round starts the finished count again, twice over: one timer counts the
+            // set total (not the built-in three minutes) once more.
+            heard.clear();
+            for (int start = 0; start < round; start++) {
+                countdown.startCountTime();
+            }
+            await(() -> heard.contains("finish 重新获取"));
+            // 300, 200, 100 and 0 ms left are shown; the fourth tick goes below zero and finishes.
+            assertEquals("[tick, tick, tick, tick, finish 重新获取]", heard.toString());
+            Thread.sleep(250);
+            idle();
+            assertEquals(5, heard.size());
+        }
     }
 
     @Test
@@ -201,9 +208,9 @@ public class WidgetsTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         Rect gap = new Rect();
         new WideLineDecoration(activity, WideLineDecoration.HORIZONTAL_LIST, 8).getItemOffsets(gap, new View(activity), list, null);
-        assertEquals(new Rect(0, 0, 0, CommonUtils.dp2px(8)), gap);
-        new WideLineDecoration(activity, WideLineDecoration.VERICAL_LIST, 8).getItemOffsets(gap, new View(activity), list, null);
         assertEquals(new Rect(0, 0, CommonUtils.dp2px(8), 0), gap);
+        new WideLineDecoration(activity, WideLineDecoration.VERICAL_LIST, 8).getItemOffsets(gap, new View(activity), list, null);
+        assertEquals(new Rect(0, 0, 0, CommonUtils.dp2px(8)), gap);
         try {
             new WideLineDecoration(activity, 7, 8);
             fail("bad orientation");

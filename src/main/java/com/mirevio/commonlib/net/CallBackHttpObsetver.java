@@ -16,4 +16,9 @@ public class CallBackHttpObsetver extends HttpObserver {
     public void fail(String msg) {
         mCallBack.fail(msg);
     }
+
+    @Override
+    public void error(String msg) {
+        mCallBack.fail(msg);
+    }
 }

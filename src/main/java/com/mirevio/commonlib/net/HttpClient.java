@@ -31,7 +31,8 @@ public class HttpClient {
         if (mHttpClientInstance == null) {
             synchronized (HttpClient.class) {
                 if (mHttpClientInstance == null) {
-                    mHttpClientInstance = new HttpClient();
+                    // Published only once its clients are built, so no thread sees it half made.
+                    HttpClient client = new HttpClient();
 
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .addInterceptor(new LoggingInterceptor());
@@ -45,19 +46,20 @@ public class HttpClient {
                             .create();
                     String baseUrl = System.getProperty(BASE_URL_PROPERTY, BASE_URL);
                     //正常的请求使用的
-                    mHttpClientInstance.retrofit = new Retrofit.Builder()
+                    client.retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)
                             .client(builder.build())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create(gson))
                             .build();
-                    mHttpClientInstance.mockRetrofit = mHttpClientInstance.retrofit.newBuilder()
+                    client.mockRetrofit = client.retrofit.newBuilder()
                             .baseUrl(BASE_NET_URL)
                             .build();
                     //需要验证的请求使用的
-                    mHttpClientInstance.verifyRetrofit = mHttpClientInstance.retrofit.newBuilder()
+                    client.verifyRetrofit = client.retrofit.newBuilder()
                             .client(verifyBuilder.build())
                             .build();
+                    mHttpClientInstance = client;
                 }
             }
         }

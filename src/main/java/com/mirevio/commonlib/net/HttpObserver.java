@@ -15,6 +15,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * 对服务器返回数据进行拦截检查
@@ -41,6 +43,14 @@ public abstract class HttpObserver<T> extends Subscriber<BaseResponse<T>> {
         if (refreshTask != null && timer == null) {
             timer = new Timer();
             timer.scheduleAtFixedRate(refreshTask, 0, 1000);
+            // An unsubscribe before the answer (a screen closing) stops the timer too.
+            final Timer started = timer;
+            add(Subscriptions.create(new Action0() {
+                @Override
+                public void call() {
+                    started.cancel();
+                }
+            }));
         }
     }
 

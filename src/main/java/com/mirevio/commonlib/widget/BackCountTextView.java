@@ -77,6 +77,8 @@ public class BackCountTextView extends TextView {
     };
     private int mColor;
     private int mTotalTime;
+    // the total from the attribute or setter, where a finished count starts again
+    private int mSetTotalTime;
     private int mOneTime;
     private String mFinishText;
     private String mPrefixRunText;
@@ -110,7 +112,7 @@ public class BackCountTextView extends TextView {
         // A missing attribute falls back to the constants above. A missing text is null, and
         // initData replaces it.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountTimeView);
-        mTotalTime = typedArray.getInt(R.styleable.CountTimeView_total_time, TOTALTIME);
+        mTotalTime = mSetTotalTime = typedArray.getInt(R.styleable.CountTimeView_total_time, TOTALTIME);
         mOneTime = typedArray.getInt(R.styleable.CountTimeView_one_time, ONETIME);
         mFinishText = typedArray.getString(R.styleable.CountTimeView_finish_text);
         mPrefixRunText = typedArray.getString(R.styleable.CountTimeView_prefix_run_text);
@@ -121,7 +123,8 @@ public class BackCountTextView extends TextView {
 
     /**
      * Runs again on every start, so values passed through the setters are checked too. Empty texts
-     * and negative times get defaults. Zero is kept, and Timer.schedule rejects a zero period with
+     * and negative times get defaults; a finished count (below zero) goes back to the total set by
+     * attribute or setter. Zero is kept, and Timer.schedule rejects a zero period with
      * IllegalArgumentException.
      */
     private void initData() {
@@ -132,7 +135,7 @@ public class BackCountTextView extends TextView {
             mPrefixRunText = PREFIXRUNTEXT;
         }
         if (mTotalTime < 0) {
-            mTotalTime = TOTALTIME;
+            mTotalTime = mSetTotalTime < 0 ? TOTALTIME : mSetTotalTime;
         }
         if (mOneTime < 0) {
             mOneTime = ONETIME;
@@ -140,10 +143,12 @@ public class BackCountTextView extends TextView {
     }
 
     public void startCountTime() {
+        // A countdown still running is stopped first, so only one timer ticks.
+        clearTimer();
         initData();
         initTimer();
         // A delay of 0 shows the first value right away, then repeats every mOneTime ms.
-        // mTotalTime is not restored here, so a restart continues from what is left.
+        // A stopped count continues from what is left; a finished one starts from the full total.
         mTimer.schedule(mTimerTask, 0, mOneTime);
     }
 
@@ -199,7 +204,7 @@ public class BackCountTextView extends TextView {
     }
 
     public void setmTotalTime(int mTotalTime) {
-        this.mTotalTime = mTotalTime;
+        this.mTotalTime = mSetTotalTime = mTotalTime;
     }
 
     public void setmOneTime(int mOneTime) {

@@ -48,12 +48,12 @@ public class WideLineDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The gap goes below the item for HORIZONTAL_LIST and to its right otherwise. width is
-        // converted to pixels on every call.
+        // The gap goes to the right of the item for HORIZONTAL_LIST and below it otherwise. width
+        // is converted to pixels on every call.
         if (mOrientation == HORIZONTAL_LIST) {
-            outRect.set(0, 0, 0, CommonUtils.dp2px(width));
-        } else {
             outRect.set(0, 0, CommonUtils.dp2px(width), 0);
+        } else {
+            outRect.set(0, 0, 0, CommonUtils.dp2px(width));
         }
     }
 }

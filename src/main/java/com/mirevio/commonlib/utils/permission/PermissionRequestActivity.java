@@ -35,7 +35,22 @@ public class PermissionRequestActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			handleRequestPermissionsIntent(getIntent());
+		} else {
+			// Recreated (e.g. rotated) while the request runs: it is not sent again, and its lists come back.
+			mShouldRequestList = savedInstanceState.getStringArrayList("should_request");
+			mSpecialPermissionList = savedInstanceState.getStringArrayList("special");
+			mDeniedPermissions = savedInstanceState.getStringArrayList("denied");
+			mNeverAskPermissions = savedInstanceState.getStringArrayList("never_ask");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("should_request", mShouldRequestList);
+		outState.putStringArrayList("special", mSpecialPermissionList);
+		outState.putStringArrayList("denied", mDeniedPermissions);
+		outState.putStringArrayList("never_ask", mNeverAskPermissions);
 	}
 
 	@Override

@@ -78,9 +78,9 @@ public class PermissionUtils {
 
         @Override
         public void proceed() {
-          	// The mask keeps the code non-negative and no larger than 0x6666, which fits the
-          	// framework's 16-bit request codes.
-          	int requestCode = getRequestCode() & 0x6666;
+          	// The mask keeps the code non-negative and within the framework's 16-bit request
+          	// codes, distinct for each pending request.
+          	int requestCode = getRequestCode() & 0xffff;
             sRequests.put(requestCode, this);
             requestPermissions(mNeedReqPermissions, requestCode);
         }
