@@ -40,7 +40,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Set by onCheckedChanged. A RadioButton's check change fires before its click listener, so
-     * onClick reads this flag to tell a tab switch from a tap on the tab already shown.
+     * onClick reads this flag to tell a tab switch from a tap on the tab already shown. A change
+     * made in code (onNewIntent, setCheck) clears it again, as no click follows.
      */
     private boolean setChecked = false;
 
@@ -116,10 +117,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = getFragment(id);
-            // The cached instance is added only once. A fragment not yet added has no tag, so
-            // getTag() gives null here.
+            // The cached instance is added only once, tagged with its id so that getFragment finds
+            // it again when the activity is recreated.
             if (fragment != null && !fragment.isAdded()) {
-                transaction.add(R.id.fl_main_container, fragment, fragment.getTag());
+                transaction.add(R.id.fl_main_container, fragment, String.valueOf(id));
             }
             // 遍历出所有Fragment
             List<Fragment> fragments = fragmentManager.getFragments();
@@ -141,24 +142,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     /**
-     * Creates one instance per tab on first use and reuses it afterwards. Unknown ids return null.
+     * Creates one instance per tab on first use, or takes the one restored with the activity, and
+     * reuses it afterwards. Unknown ids return null.
      */
     private Fragment getFragment(int id) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(id));
         switch (id) {
             case FRAGMENT_HOME_NET:
                 if (mHomeFragment == null) {
-                    mHomeFragment = new HomeNewFragment();
+                    mHomeFragment = restored != null ? (HomeNewFragment) restored : new HomeNewFragment();
                 }
                 return mHomeFragment;
             case FRAGMENT_CASE:
                 if (mCaseFragment == null) {
-                    mCaseFragment = new CaseFragment();
+                    mCaseFragment = restored != null ? (CaseFragment) restored : new CaseFragment();
                 }
                 return mCaseFragment;
             case FRAGMENT_INFO:
                 if (mInfoFragment == null) {
                     Log.d(TAG, "getFragment: info");
-                    mInfoFragment = new InfoFragment();
+                    mInfoFragment = restored != null ? (InfoFragment) restored : new InfoFragment();
                 }
                 return mInfoFragment;
         }
@@ -181,6 +184,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else if (type == 2) {
             mRgBottom.check(R.id.tab_main_info);
         }
+        // No click follows a change made here, so the next tap on this tab is a re-tap.
+        setChecked = false;
     }
 
     /*切换到指定选项卡*/
@@ -196,6 +201,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 mRgBottom.check(R.id.tab_main_info);
                 break;
         }
+        // No click follows a change made here, so the next tap on this tab is a re-tap.
+        setChecked = false;
     }
 
     /**

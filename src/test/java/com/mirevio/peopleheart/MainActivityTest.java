@@ -133,6 +133,12 @@ public class MainActivityTest {
 
         tap(R.id.tab_main_home);
         assertTrue(shown() instanceof HomeNewFragment);
+
+        // Recreated (turned, or restored): the three tabs' fragments are taken up again, not added twice.
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown() instanceof HomeNewFragment);
     }
 
     @Test
@@ -160,6 +166,9 @@ public class MainActivityTest {
         shadowOf(home).setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+        // Closed: the tab's web view is let go with it, and calls back no more.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(home).wasDestroyCalled());
     }
 
     @Test
@@ -209,6 +218,9 @@ public class MainActivityTest {
     public void pageFileChooserGetsThePickedFileOrNullWhenCancelled() throws Exception {
         Intent chooser = chooseFileFromPage(1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent getContent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("*/*", getContent.getType());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, getContent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, chosen.get(0));
@@ -218,6 +230,14 @@ public class MainActivityTest {
         controller.pause().resume();
         assertEquals(2, chosen.size());
         assertNull(chosen.get(1));
+
+        // The source dialog closed with no choice also hands back null.
+        android.webkit.WebView web = systemWebView(shown(), R.id.wv_home_net);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertEquals(3, chosen.size());
+        assertNull(chosen.get(2));
     }
 
     @Test

@@ -152,8 +152,22 @@ public class CaseFragment extends BaseMvpFragment {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
-                    intent.setType("video/;image/");
+                    intent.setType("*/*");
+                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
                     startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
+                }
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            // 未选择来源就关闭时把 null 交给网页，网页才能再次选择
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (null != uploadMessageAboveL) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
+                }
+                if (null != uploadMessage) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
         }).create().show();
@@ -237,6 +251,13 @@ public class CaseFragment extends BaseMvpFragment {
         } else {
             getActivity().finish();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 视图销毁后网页不再回调
+        mWebView.destroy();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.iv_back_case)

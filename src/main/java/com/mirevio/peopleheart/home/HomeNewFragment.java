@@ -185,6 +185,20 @@ public class HomeNewFragment extends BaseMvpFragment {
                 }
             }
         });
+        // 未选择来源就关闭时把 null 交给网页，网页才能再次选择
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (null != uploadMessageAboveL) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
+                }
+                if (null != uploadMessage) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
+            }
+        });
         builder.create().show();
     }
 
@@ -198,7 +212,8 @@ public class HomeNewFragment extends BaseMvpFragment {
     private void chooseFromFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("video/;image/");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
     private void chooseFromVideo(){
@@ -301,6 +316,8 @@ public class HomeNewFragment extends BaseMvpFragment {
 
     @Override
     public void onDestroyView() {
+        // 视图销毁后网页不再回调
+        mWebView.destroy();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -312,9 +329,11 @@ public class HomeNewFragment extends BaseMvpFragment {
             try {
                 if (null != uploadMessageAboveL) {
                     uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                 }
                 if (null != uploadMessage) {
                     uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -155,20 +155,23 @@ public class HomeScreensTest {
     @Test
     public void resultScreenAppendsTheIndexRowOnItsBackIcon() throws Exception {
         researchResultActivity result = Robolectric.buildActivity(researchResultActivity.class,
-                new Intent().putExtra("index", "20261205002").putExtra("password", "1357")).setup().get();
+                new Intent().putExtra("index", "20261205002").putExtra("password", "1357")).create().get();
         LinearLayout rows = result.findViewById(R.id.research_frame);
         View back = result.findViewById(R.id.iv_back);
+        // Tapped before the answer has come: no row, and no crash.
+        back.performClick();
+        assertEquals(0, rows.getChildCount());
         await(() -> {
-            try {
-                back.performClick();
-                return true;
-            } catch (NullPointerException answerNotHereYet) {
-                return false;
-            }
+            back.performClick();
+            return rows.getChildCount() > 0;
         });
         assertEquals(1, rows.getChildCount());
         assertEquals("索引号", ((TextView) rows.getChildAt(0).findViewById(R.id.item_research_title)).getText().toString());
         assertEquals("20261205002", ((TextView) rows.getChildAt(0).findViewById(R.id.item_research_content)).getText().toString());
+
+        // A failed lookup is told to the user.
+        Robolectric.buildActivity(researchResultActivity.class, new Intent().putExtra("index", "20261205002").putExtra("password", "0000")).setup();
+        await(() -> "查询密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

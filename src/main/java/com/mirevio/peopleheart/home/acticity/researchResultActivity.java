@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.mirevio.commonlib.base.BaseMvpActivity;
+import com.mirevio.commonlib.utils.ToastUtils;
 import com.mirevio.peopleheart.R;
 import com.mirevio.peopleheart.home.contract.researchResultContract;
 import com.mirevio.peopleheart.home.presenter.researchResultPresenter;
@@ -54,7 +55,7 @@ public class researchResultActivity extends BaseMvpActivity implements researchR
 
     @Override
     public void showError(String msg) {
-
+        ToastUtils.showShort(researchResultActivity.this, msg);
     }
 
     @Override
@@ -95,6 +96,10 @@ public class researchResultActivity extends BaseMvpActivity implements researchR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
+                // Before the answer has come there is no index to show.
+                if (mResearchResultResponse == null) {
+                    break;
+                }
                 // Inflated with a null parent, so the row takes its layout params from addView
                 // into mFrameLayout. Each tap appends another row.
                 itemView = LayoutInflater.from(this).inflate(R.layout.item_research_result, null);
