@@ -60,12 +60,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initViews() {
-        mContainer = (FrameLayout) getView(R.id.fl_main_container);
-        mRgBottom = (RadioGroup) getView(R.id.rg_main_bottom);
+        mContainer = getView(R.id.fl_main_container);
+        mRgBottom = getView(R.id.rg_main_bottom);
         mRgBottom.check(R.id.tab_main_home);
-        homeBtn = (RadioButton) getView(R.id.tab_main_home);
-        caseBtn = (RadioButton) getView(R.id.tab_main_case);
-        infoBtn = (RadioButton) getView(R.id.tab_main_info);
+        homeBtn = getView(R.id.tab_main_home);
+        caseBtn = getView(R.id.tab_main_case);
+        infoBtn = getView(R.id.tab_main_info);
         // 初始化底部导航栏RadioButton图标
         Drawable drawable = getResources().getDrawable(R.drawable.tab_home);
         // All three icons are forced to 29dp square, so the tabs line up whatever size the

@@ -54,11 +54,11 @@ public class TopBar extends LinearLayout {
     }
 
     private void initViews() {
-        mLeft = (LinearLayout) findViewById(R.id.left);
-        mRight = (LinearLayout) findViewById(R.id.right);
-        mCenter = (LinearLayout) findViewById(R.id.center);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mIvTitle = (ImageView) findViewById(R.id.iv_title);
+        mLeft = findViewById(R.id.left);
+        mRight = findViewById(R.id.right);
+        mCenter = findViewById(R.id.center);
+        mTvTitle = findViewById(R.id.tv_title);
+        mIvTitle = findViewById(R.id.iv_title);
         mDivider = findViewById(R.id.top_bar_divider);
         // 使内容不被状态栏遮挡
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

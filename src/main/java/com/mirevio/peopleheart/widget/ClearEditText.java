@@ -49,8 +49,8 @@ public class ClearEditText extends RelativeLayout {
         mContext = context;
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.clear_edittext, this, true);
-        mInput = (EditText) findViewById(R.id.input_edit_text);
-        mClearBtn = (ImageView) findViewById(R.id.clear);
+        mInput = findViewById(R.id.input_edit_text);
+        mClearBtn = findViewById(R.id.clear);
         // Stays hidden until a focus or text change finds the field focused and non-empty.
         mClearBtn.setVisibility(INVISIBLE);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);

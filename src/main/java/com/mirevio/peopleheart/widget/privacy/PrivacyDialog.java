@@ -25,8 +25,7 @@ public class PrivacyDialog extends CommonDialog {
      * Returns a new dialog with no hook each time; chain setConvertListener to add one.
      */
     public static PrivacyDialog init() {
-        PrivacyDialog privacyDialog = new PrivacyDialog();
-        return privacyDialog;
+        return new PrivacyDialog();
     }
 
     @Override
@@ -43,7 +42,7 @@ public class PrivacyDialog extends CommonDialog {
         // bindings.
         List<PrivacyContent> privacyContents = initData();
         PrivacyAdapter privacyAdapter = new PrivacyAdapter(privacyContents, getActivity());
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_privacy_content);
+        RecyclerView recyclerView = holder.getView(R.id.rv_privacy_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(privacyAdapter);
         // The caller's hook runs after the list is bound, so it sees a fully built view and
