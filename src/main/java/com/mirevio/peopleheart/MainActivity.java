@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         drawable = getResources().getDrawable(R.drawable.tab_info);
         drawable.setBounds(0, 0, CommonUtils.dp2px(29), CommonUtils.dp2px(29));
         infoBtn.setCompoundDrawables(null, drawable, null, null);
-        // 0 is FRAGMENT_HOME_NET, so the home tab is shown at start.
-        setFragment(0);
+        // The home tab is shown at start.
+        setFragment(FRAGMENT_HOME_NET);
     }
 
     @Override
@@ -177,11 +177,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // A missing extra defaults to 0 (home). Values outside 0..2 leave the current tab. check()
         // triggers onCheckedChanged, which switches the fragment.
         int type = intent.getIntExtra("fragment_id", 0);
-        if (type == 0) {
+        if (type == FRAGMENT_HOME_NET) {
             mRgBottom.check(R.id.tab_main_home);
-        } else if (type == 1) {
+        } else if (type == FRAGMENT_CASE) {
             mRgBottom.check(R.id.tab_main_case);
-        } else if (type == 2) {
+        } else if (type == FRAGMENT_INFO) {
             mRgBottom.check(R.id.tab_main_info);
         }
         // No click follows a change made here, so the next tap on this tab is a re-tap.
@@ -245,19 +245,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else {
             switch (view.getId()) {
                 case R.id.tab_main_case:
-                    if (mCurFragmentId == 1 && mCaseFragment != null) {
+                    if (mCurFragmentId == FRAGMENT_CASE && mCaseFragment != null) {
                         // Called directly as a re-tap signal. The fragment's actual visibility
                         // does not change.
                         mCaseFragment.onHiddenChanged(true);
                     }
                     break;
                 case R.id.tab_main_home:
-                    if (mCurFragmentId == 0 && mHomeFragment != null) {
+                    if (mCurFragmentId == FRAGMENT_HOME_NET && mHomeFragment != null) {
                         mHomeFragment.onHiddenChanged(true);
                     }
                     break;
                 case R.id.tab_main_info:
-                    if (mCurFragmentId == 2 && mInfoFragment != null) {
+                    if (mCurFragmentId == FRAGMENT_INFO && mInfoFragment != null) {
                         mInfoFragment.onHiddenChanged(true);
                     }
                     break;

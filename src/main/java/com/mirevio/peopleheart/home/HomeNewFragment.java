@@ -114,7 +114,7 @@ public class HomeNewFragment extends BaseMvpFragment {
                 Log.d(TAG, "onPageFinished: " + s);
                 super.onPageFinished(webView, s);
                 if (s.equals("http://news.example/weixinMinxin/policyNews.php")) {
-                    ((MainActivity)getActivity()).setCheck(2);
+                    ((MainActivity)getActivity()).setCheck(MainActivity.FRAGMENT_INFO);
                 }
                 mLoadingDialog.dismiss();
                 String title = webView.getTitle();

@@ -68,33 +68,33 @@ public class ClearEditText extends RelativeLayout {
             int index = array.getIndex(i);
             // indices within the ClearEditText styleable
             switch (index) {
-                case 3: // inputType
+                case R.styleable.ClearEditText_inputType:
                     inputType = array.getInt(index, 0);
                     break;
-                case 6: // text
+                case R.styleable.ClearEditText_text:
                     text = array.getText(index);
                     break;
-                case 2: // hint
+                case R.styleable.ClearEditText_hint:
                     hint = array.getText(index);
                     break;
-                case 1: // ems
+                case R.styleable.ClearEditText_ems:
                     mInput.setEms(array.getInt(index, -1));
                     break;
-                case 4: // maxEms
+                case R.styleable.ClearEditText_maxEms:
                     mInput.setMaxEms(array.getInt(index, -1));
                     break;
-                case 5: // minEms
+                case R.styleable.ClearEditText_minEms:
                     mInput.setMinEms(array.getInt(index, -1));
                     break;
-                case 8: // textSize
+                case R.styleable.ClearEditText_textSize:
                     // The value is already converted to pixels, which is why it is applied later
                     // with COMPLEX_UNIT_PX. For example, 16sp at a scale of 2.0 gives 32.
                     textSize = array.getDimensionPixelSize(index, textSize);
                     break;
-                case 0: // textColor
+                case R.styleable.ClearEditText_android_textColor:
                     textColor = array.getColorStateList(index);
                     break;
-                case 7: // textColorHint
+                case R.styleable.ClearEditText_textColorHint:
                     hintColor = array.getColorStateList(index);
                     break;
             }

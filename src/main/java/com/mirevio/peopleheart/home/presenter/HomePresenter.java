@@ -6,6 +6,7 @@ import com.mirevio.commonlib.net.HttpObserver;
 import com.mirevio.commonlib.net.RxTransformer;
 import com.mirevio.commonlib.utils.LogUtils;
 import com.mirevio.commonlib.utils.VerifyUtils;
+import com.mirevio.peopleheart.application.Constants;
 import com.mirevio.peopleheart.home.contract.HomeContract;
 import com.mirevio.peopleheart.home.response.homeNewsResponse;
 import com.mirevio.peopleheart.home.response.topNewsResponse;
@@ -30,7 +31,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         // request, so both are computed once here and reused in the call.
         String sign = VerifyUtils.getSign("showImg_top", timeStamp);
         Subscription subscription = HttpClient.getInstance().create(HomeServices.class)
-                .getTopConvenientNews("showImg_top",timeStamp,2,sign)
+                .getTopConvenientNews("showImg_top",timeStamp,Constants.SRC,sign)
                 .compose(RxTransformer.apply())
                 .subscribe(new HttpObserver<topNewsResponse>() {
                     @Override
@@ -51,10 +52,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     @Override
     public void getHomeNews() {
         long timeStamp = System.currentTimeMillis();
-        // Same scheme as the top list, but with method "showImg". Source is 2 in every request.
+        // Same scheme as the top list, but with method "showImg". Source is Constants.SRC in every request.
         String sign = VerifyUtils.getSign("showImg", timeStamp);
         Subscription subscription = HttpClient.getInstance().create(HomeServices.class)
-                .getHomeNews("showImg",timeStamp,2,sign)
+                .getHomeNews("showImg",timeStamp,Constants.SRC,sign)
                 .compose(RxTransformer.apply())
                 .subscribe(new HttpObserver<homeNewsResponse>() {
                     @Override

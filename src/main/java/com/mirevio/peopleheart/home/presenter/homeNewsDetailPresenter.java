@@ -6,6 +6,7 @@ import com.mirevio.commonlib.net.HttpObserver;
 import com.mirevio.commonlib.net.RxTransformer;
 import com.mirevio.commonlib.utils.LogUtils;
 import com.mirevio.commonlib.utils.VerifyUtils;
+import com.mirevio.peopleheart.application.Constants;
 import com.mirevio.peopleheart.home.contract.homeNewsDetailContract;
 import com.mirevio.peopleheart.home.response.homeNewsDetailResponse;
 import com.mirevio.peopleheart.home.services.HomeServices;
@@ -26,7 +27,7 @@ public class homeNewsDetailPresenter extends BasePresenter<homeNewsDetailContrac
         long timeStamp = System.currentTimeMillis();
         String sign = VerifyUtils.getSign("get_picture_detail", timeStamp);
         Subscription subscription = HttpClient.getInstance().create(HomeServices.class)
-                .getHomeNewsDetail("get_picture_detail",timeStamp,2,id,sign)
+                .getHomeNewsDetail("get_picture_detail",timeStamp,Constants.SRC,id,sign)
                 .compose(RxTransformer.apply())
                 .subscribe(new HttpObserver<homeNewsDetailResponse>() {
                     @Override

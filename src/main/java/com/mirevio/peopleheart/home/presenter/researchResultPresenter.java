@@ -6,6 +6,7 @@ import com.mirevio.commonlib.net.HttpObserver;
 import com.mirevio.commonlib.net.RxTransformer;
 import com.mirevio.commonlib.utils.LogUtils;
 import com.mirevio.commonlib.utils.VerifyUtils;
+import com.mirevio.peopleheart.application.Constants;
 import com.mirevio.peopleheart.home.contract.researchResultContract;
 import com.mirevio.peopleheart.home.response.researchResultResponse;
 import com.mirevio.peopleheart.home.services.HomeServices;
@@ -32,7 +33,7 @@ public class researchResultPresenter extends BasePresenter<researchResultContrac
         // that getSign never sees.
         String sign = VerifyUtils.getSign("find_handing", timeStamp);
         Subscription subscription = HttpClient.getInstance().create(HomeServices.class)
-                .getResearchResult("find_handing",timeStamp,2,index,password,sign)
+                .getResearchResult("find_handing",timeStamp,Constants.SRC,index,password,sign)
                 .compose(RxTransformer.apply())
                 .subscribe(new HttpObserver<researchResultResponse>() {
                     @Override
