@@ -96,14 +96,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         setChecked = true;
-        Log.d(TAG, "onCheckedChanged: " + i);
-        if (i == R.id.tab_main_home) {
+        Log.d(TAG, "onCheckedChanged: " + checkedId);
+        if (checkedId == R.id.tab_main_home) {
             setFragment(FRAGMENT_HOME_NET);
-        } else if (i == R.id.tab_main_case) {
+        } else if (checkedId == R.id.tab_main_case) {
             setFragment(FRAGMENT_CASE);
-        } else if (i == R.id.tab_main_info) {
+        } else if (checkedId == R.id.tab_main_info) {
             setFragment(FRAGMENT_INFO);
         }
     }
@@ -189,8 +189,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /*切换到指定选项卡*/
-    public void setCheck(int mSlidingState) {
-        switch (mSlidingState) {
+    public void setCheck(int fragmentId) {
+        switch (fragmentId) {
             case FRAGMENT_HOME_NET:
                 mRgBottom.check(R.id.tab_main_home);
                 break;

@@ -96,14 +96,14 @@ public class CaseFragment extends BaseMvpFragment {
         mWebView.loadUrl(getStartUrl());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 mLoadingDialog.show();
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mLoadingDialog.dismiss();
                 String title = webView.getTitle();
                 if (!TextUtils.isEmpty(title)) {
@@ -118,8 +118,8 @@ public class CaseFragment extends BaseMvpFragment {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 ivBackCase.setVisibility(getStartUrl().equals(webView.getUrl()) ? View.INVISIBLE : View.VISIBLE);
             }
 

@@ -49,7 +49,7 @@ public class HomeNewFragment extends BaseMvpFragment {
     @BindView(R.id.wv_home_net)
     WebView mWebView;
     @BindView(R.id.iv_back_home_net)
-    ImageView ivBackCase;
+    ImageView ivBackHomeNet;
     @BindView(R.id.tv_title_home_net)
     TextView tvTitleHomeNet;
     Unbinder unbinder;
@@ -104,16 +104,16 @@ public class HomeNewFragment extends BaseMvpFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             //该方法在webview跳转时候调用
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
                 mLoadingDialog.show();
             }
 
             @Override
-            public void onPageFinished(WebView webView, final String s) {
-                Log.d(TAG, "onPageFinished: " + s);
-                super.onPageFinished(webView, s);
-                if (s.equals("http://news.example/weixinMinxin/policyNews.php")) {
+            public void onPageFinished(WebView webView, final String url) {
+                Log.d(TAG, "onPageFinished: " + url);
+                super.onPageFinished(webView, url);
+                if (url.equals("http://news.example/weixinMinxin/policyNews.php")) {
                     ((MainActivity)getActivity()).setCheck(MainActivity.FRAGMENT_INFO);
                 }
                 mLoadingDialog.dismiss();
@@ -131,13 +131,13 @@ public class HomeNewFragment extends BaseMvpFragment {
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 String url = webView.getUrl();
                 if (url.equals("http://www.portal.example/weixinMinxin/app_index.php")) {
-                    ivBackCase.setVisibility(View.INVISIBLE);
+                    ivBackHomeNet.setVisibility(View.INVISIBLE);
                 } else {
-                    ivBackCase.setVisibility(View.VISIBLE);
+                    ivBackHomeNet.setVisibility(View.VISIBLE);
                 }
             }
 

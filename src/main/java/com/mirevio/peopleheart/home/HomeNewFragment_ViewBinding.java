@@ -29,8 +29,8 @@ public class HomeNewFragment_ViewBinding implements Unbinder {
     View view;
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_home_net, "field 'mWebView'", WebView.class);
     // The message names both the field and the method, so a missing view reports both of its uses.
-    view = Utils.findRequiredView(source, R.id.iv_back_home_net, "field 'ivBackCase' and method 'onViewClicked'");
-    target.ivBackCase = Utils.castView(view, R.id.iv_back_home_net, "field 'ivBackCase'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_home_net, "field 'ivBackHomeNet' and method 'onViewClicked'");
+    target.ivBackHomeNet = Utils.castView(view, R.id.iv_back_home_net, "field 'ivBackHomeNet'", ImageView.class);
     // Held only so unbind() can remove the listener again.
     view2131165295 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class HomeNewFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mWebView = null;
-    target.ivBackCase = null;
+    target.ivBackHomeNet = null;
     target.tvTitleHomeNet = null;
 
     view2131165295.setOnClickListener(null);
