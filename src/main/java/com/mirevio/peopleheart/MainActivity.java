@@ -174,9 +174,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A missing extra defaults to 0 (home). Values outside 0..2 leave the current tab. check()
+        // A missing extra defaults to the home tab. Other values leave the current tab. check()
         // triggers onCheckedChanged, which switches the fragment.
-        int type = intent.getIntExtra("fragment_id", 0);
+        int type = intent.getIntExtra("fragment_id", FRAGMENT_HOME_NET);
         if (type == FRAGMENT_HOME_NET) {
             mRgBottom.check(R.id.tab_main_home);
         } else if (type == FRAGMENT_CASE) {
